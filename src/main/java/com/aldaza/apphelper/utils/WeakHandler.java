@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -16,7 +17,7 @@ import java.util.Set;
  */
 public class WeakHandler<T extends Handler.Callback> extends Handler implements LifecycleObserver {
 
-    public Set<Integer> pendingMessages;
+    public Set<Integer> pendingMessages = new HashSet<>();
 
     /**
      * Synchronized so clearing the set does not overlap with another clear. Only what-codes
@@ -45,8 +46,7 @@ public class WeakHandler<T extends Handler.Callback> extends Handler implements 
     @Override
     public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
         // All send and post paths reach this override, so codes from posted Runnables are recorded
-        // too. pendingMessages must be set before the first send, or this line throws
-        // NullPointerException.
+        // too.
         if (msg != null) {
             pendingMessages.add(msg.what);
         }

@@ -297,6 +297,7 @@ public class EntertainmentModelView extends LinearLayout {
     }
 
     public boolean setIsMenu(boolean isMenu) {
+        homeAdapter.isMenu(isMenu);
         return true;
     }
 
@@ -390,7 +391,7 @@ public class EntertainmentModelView extends LinearLayout {
                 setIsMenu(false);
             } else {
                 /*打开系统应用*/
-                showSystemApplicationPopupWindow(position);
+                showSystemApplicationPopupWindow(position - 10);
             }
         }
     }

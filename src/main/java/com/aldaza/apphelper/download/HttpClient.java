@@ -1,0 +1,7 @@
+package com.aldaza.apphelper.download;
+
+/**
+ * The client a PRDownloaderConfig holds.
+ */
+public interface HttpClient {
+}

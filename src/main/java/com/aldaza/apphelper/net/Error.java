@@ -1,0 +1,7 @@
+package com.aldaza.apphelper.net;
+
+/**
+ * A failed download, handed to OnDownloadListener.onError.
+ */
+public class Error {
+}

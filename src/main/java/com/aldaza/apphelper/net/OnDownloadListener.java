@@ -1,0 +1,8 @@
+package com.aldaza.apphelper.net;
+
+public interface OnDownloadListener {
+
+    void onSuccess();
+
+    void onError(Error error);
+}

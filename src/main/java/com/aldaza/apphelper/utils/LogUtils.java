@@ -1,0 +1,10 @@
+package com.aldaza.apphelper.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void log(String msg) {
+        Log.d("AppHelper", msg);
+    }
+}
