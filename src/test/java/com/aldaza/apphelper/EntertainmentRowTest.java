@@ -172,6 +172,7 @@ public class EntertainmentRowTest {
         start(TestSupport.url(server, "/video.apk"));
         click(VIDEO);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> HttpHelper.isDownloading);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(HttpHelper.isDownloading);
