@@ -158,17 +158,7 @@ public class EntertainmentRowTest {
     @Test
     public void backWhileDownloadingStopsTheDownload() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        server = TestSupport.serve(exchange -> {
-            exchange.sendResponseHeaders(200, 200000);
-            exchange.getResponseBody().write(new byte[1000]);
-            exchange.getResponseBody().flush();
-            try {
-                release.await();
-                exchange.getResponseBody().write(new byte[199000]);
-            } catch (Exception ignored) {
-            }
-            exchange.close();
-        });
+        server = TestSupport.serveInTwoParts(200000, release, new CountDownLatch(1));
         start(TestSupport.url(server, "/video.apk"));
         click(VIDEO);
         Dialog dialog = ShadowDialog.getLatestDialog();

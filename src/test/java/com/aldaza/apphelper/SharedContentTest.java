@@ -50,18 +50,7 @@ public class SharedContentTest {
     @Before
     public void startServer() throws Exception {
         TestSupport.resetFileProvider();
-        server = TestSupport.serve(exchange -> {
-            exchange.sendResponseHeaders(200, 100000);
-            exchange.getResponseBody().write(new byte[1000]);
-            exchange.getResponseBody().flush();
-            try {
-                release.await();
-                exchange.getResponseBody().write(new byte[99000]);
-            } catch (Exception ignored) {
-            }
-            exchange.close();
-            served.countDown();
-        });
+        server = TestSupport.serveInTwoParts(100000, release, served);
     }
 
     @After

@@ -58,6 +58,23 @@ final class TestSupport {
         return server;
     }
 
+    /** Serves size bytes: the first 1000 at once, the rest after release; done counts down once all is sent. */
+    static HttpServer serveInTwoParts(int size, java.util.concurrent.CountDownLatch release,
+                                      java.util.concurrent.CountDownLatch done) throws IOException {
+        return serve(exchange -> {
+            exchange.sendResponseHeaders(200, size);
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.getResponseBody().flush();
+            try {
+                release.await();
+                exchange.getResponseBody().write(new byte[size - 1000]);
+            } catch (Exception ignored) {
+            }
+            exchange.close();
+            done.countDown();
+        });
+    }
+
     static String url(HttpServer server, String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
