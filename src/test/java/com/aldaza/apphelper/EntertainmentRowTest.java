@@ -58,13 +58,14 @@ public class EntertainmentRowTest {
     }
 
     /** Points the video tile at apkUrl, then starts the launcher. */
-    private void start(String apkUrl) throws ReflectiveOperationException {
+    private void start(String apkUrl) throws Exception {
         TestSupport.resetFileProvider();
         List<MovieItem> apps = new ArrayList<>(BaseApplication.launchConfigBean.getRecreationModel().getAppsList());
         MovieItem v = apps.get(VIDEO);
         apps.set(VIDEO, new MovieItem(List.of(apkUrl), v.getChannelID(), v.getIconUrl(), v.getImgUrl(), v.getPackageName(),
                 v.getPlayUrl(), v.getSort(), v.getTitle(), v.getVersion(), new PicSize(420, 638), v.getLock_switch(), false, 0, 0));
         BaseApplication.launchConfigBean.getRecreationModel().setAppsList(apps);
+        await(() -> !HttpHelper.isDownloading);
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 

@@ -142,6 +142,7 @@ public class NetworkHelperTest {
         List<String> results = new ArrayList<>();
         List<Integer> lengths = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
+        await(() -> !HttpHelper.isDownloading);
         HttpHelper.downloadFile(TestSupport.url(server, "/old.apk"), target.getPath(), new Callback() {
             @Override
             public void onSuccess(String resultStr) {
@@ -160,6 +161,7 @@ public class NetworkHelperTest {
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
 
         CountDownLatch cancelled = new CountDownLatch(1);
+        await(() -> !HttpHelper.isDownloading);
         HttpHelper.downloadFile(TestSupport.url(server, "/new.apk"), target.getPath(), new Callback() {
             @Override
             public void onProgressUpdate(int fileSize, int readLength) {

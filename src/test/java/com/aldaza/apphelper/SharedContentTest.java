@@ -64,7 +64,8 @@ public class SharedContentTest {
                 + version + "\",\"apkUrl\":\"" + file + "\",\"channelID\":[" + channels + "]}";
     }
 
-    private void start(String userName, String... items) {
+    private void start(String userName, String... items) throws InterruptedException {
+        await(() -> !HttpHelper.isDownloading);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharedContentActivity.class)
                 .putExtra("userName", userName).putExtra("shared", "[" + String.join(",", items) + "]");
         activity = Robolectric.buildActivity(SharedContentActivity.class, intent).setup().get();
@@ -84,7 +85,7 @@ public class SharedContentTest {
     }
 
     @Test
-    public void showsTheShareInASixColumnGrid() {
+    public void showsTheShareInASixColumnGrid() throws Exception {
         TestSupport.install("tv.example.a", "A", 2, null, false);
         TestSupport.install("tv.example.b", "B", 2, null, false);
         start("Wang", app("A", "tv.example.a", "2", "x/a.apk", ""), app("B", "tv.example.b", "3", "x/b.apk", ""),
@@ -111,7 +112,7 @@ public class SharedContentTest {
     }
 
     @Test
-    public void installedCurrentAppLaunches() {
+    public void installedCurrentAppLaunches() throws Exception {
         TestSupport.install("tv.example.a", "A", 2, null, false);
         start("Wang", app("A", "tv.example.a", "2", "x/a.apk", ""));
         item(0).performClick();
