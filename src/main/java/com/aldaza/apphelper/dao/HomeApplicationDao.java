@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.aldaza.apphelper.entity.HomeApplication;
 
@@ -69,24 +70,7 @@ public class HomeApplicationDao extends AbstractDao<HomeApplication, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HomeApplication entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String packageName = entity.getPackageName();
-        if (packageName != null) {
-            stmt.bindString(3, packageName);
-        }
-        byte[] icon = entity.getIcon();
-        if (icon != null) {
-            stmt.bindBlob(4, icon);
-        }
-        stmt.bindLong(5, entity.getPosition());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
