@@ -44,13 +44,12 @@ public class SharedContentTest {
     private SharedContentActivity activity;
     private HttpServer server;
     private final CountDownLatch release = new CountDownLatch(1);
-    private final CountDownLatch served = new CountDownLatch(1);
 
     /** Serves b.apk in two parts, the second after release. */
     @Before
     public void startServer() throws Exception {
         TestSupport.resetFileProvider();
-        server = TestSupport.serveInTwoParts(100000, release, served);
+        server = TestSupport.serveInTwoParts(100000, release, new CountDownLatch(1));
     }
 
     @After
@@ -169,11 +168,14 @@ public class SharedContentTest {
         assertEquals("取消下载", TestSupport.toastText());
         assertFalse(HttpHelper.isDownloading);
         assertEquals(View.GONE, item(0).findViewById(R.id.circleProgressBar).getVisibility());
+        item(1).performClick();
+        await(() -> HttpHelper.isDownloading);
         release.countDown();
-        served.await();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(FileUtils.downloadDir + "b.apk").exists());
+        assertTrue(next().getData().getPath().endsWith("a.apk"));
         assertNull(next());
     }
 

@@ -97,7 +97,7 @@ public class HttpHelper {
             String[] params = paramsString.split("&");
             StringBuilder encodedParams = new StringBuilder();
             for (String param : params) {
-                String[] keyValue = param.split("=");
+                String[] keyValue = param.split("=", 2);
                 String key = keyValue[0];
                 String value = keyValue[1];
                 String encodedKey = URLEncoder.encode(key, "UTF-8");
@@ -113,6 +113,7 @@ public class HttpHelper {
     }
 
 
+    // 当前下载的连接；下载线程不再是当前下载时即视为已取消
     static HttpURLConnection connection;
 
     public static void stopDownload() {
@@ -172,14 +173,17 @@ public class HttpHelper {
                 }
 
                 isDownloading = true;
+                HttpHelper.connection = null;
                 mCancelIsDownLoad = false;
 
+                HttpURLConnection connection = null;
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
                     LogUtils.i("TAG===", "fileUrl==" + fileUrl);
                     URL url = new URL(fileUrl);
                     connection = (HttpURLConnection) url.openConnection();
+                    HttpHelper.connection = connection;
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(120 * 1000);
                     connection.setReadTimeout(120 * 1000);
@@ -212,7 +216,7 @@ public class HttpHelper {
                         int totalBytesRead = 0;
 
                         while ((bytesRead = inputStream.read(buffer)) != -1) {
-                            if (mCancelIsDownLoad) {
+                            if (mCancelIsDownLoad || connection != HttpHelper.connection) {
                                 // 如果下载被取消，则停止下载并返回失败的回调
                                 break;
                             }
@@ -228,7 +232,7 @@ public class HttpHelper {
                             }
                         }
                         System.out.println("File downloaded successfully.");
-                        if (mCancelIsDownLoad) {
+                        if (mCancelIsDownLoad || connection != HttpHelper.connection) {
                             callback.onError("error : " + 500);
                         } else {
 
@@ -240,12 +244,19 @@ public class HttpHelper {
                         System.out.println("Failed to download file. Server returned HTTP response code: " + responseCode);
                     }
 
-                    isDownloading = false;
-                    downloadFileUrl = "";
+                    if (connection == HttpHelper.connection) {
+                        isDownloading = false;
+                        downloadFileUrl = "";
+                    }
                     connection.disconnect();
                 } catch (Exception e) {
-                    isDownloading = false;
-                    downloadFileUrl = "";
+                    if (connection == HttpHelper.connection) {
+                        isDownloading = false;
+                        downloadFileUrl = "";
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     callback.onError("error : " + e.getMessage());
                     e.printStackTrace();
                 } finally {
