@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import com.aldaza.apphelper.utils.FileUtils;
 import com.aldaza.apphelper.view.MyProgressCircle;
 import com.blankj.utilcode.util.SPUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,8 @@ public class SharedContentTest {
         assertEquals("已安装", text(item(0), R.id.updateImg));
         assertEquals("可更新", text(item(1), R.id.updateImg));
         assertEquals("", text(item(2), R.id.updateImg));
+        activity.adapter.onBindViewHolder((ViewHolder) activity.recyclerView.getChildViewHolder(item(0)), 2);
+        assertEquals("", text(item(0), R.id.updateImg));
         assertEquals("Games", text(item(3), R.id.tv_application_name));
         assertEquals(R.mipmap.file_icon, shadowOf(item(3).findViewById(R.id.iv_application).getBackground()).getCreatedFromResId());
 
@@ -113,10 +117,16 @@ public class SharedContentTest {
     @Test
     public void installedCurrentAppLaunches() throws Exception {
         TestSupport.install("tv.example.a", "A", 2, null, false);
-        start("Wang", app("A", "tv.example.a", "2", "x/a.apk", ""));
+        TestSupport.install("tv.example.c", "C", 1, null, false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(new ComponentName("tv.example.c", "tv.example.c.Main"));
+        start("Wang", app("A", "tv.example.a", "2", "x/a.apk", ""), app("C", "tv.example.c", "1", "x/c.apk", ""),
+                app("C", "tv.example.c", "2", "x/c.apk", ""));
         item(0).performClick();
         assertEquals("正在启动应用", ShadowToast.getTextOfLatestToast());
         assertEquals("tv.example.a", next().getComponent().getPackageName());
+        item(1).performClick();
+        item(2).performClick();
+        assertNull(next());
     }
 
     @Test

@@ -106,8 +106,11 @@ public class SharedContentActivity extends BaseActivity2 {
                 }
                 com.blankj.utilcode.util.AppUtils.uninstallApp(apkPackageName);
             }else {
-                ToastUtil.showLaunchTip(this);
-                startActivity(getPackageManager().getLaunchIntentForPackage(apkPackageName));
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(apkPackageName);
+                if (launchIntent != null) {
+                    ToastUtil.showLaunchTip(this);
+                    startActivity(launchIntent);
+                }
             }
          } else {
              if (!NetworkUtils.isConnected()) {
@@ -172,7 +175,9 @@ public class SharedContentActivity extends BaseActivity2 {
                         circleProgress.post(() -> {
                             File resultFile = FileUtils.renameFile(tempPath, apkFile.getAbsolutePath());
                             ApplicationMarketActivity.currentInstallPath = resultFile.getAbsolutePath(); //记录分享中新安装的应用路径
-                            adapter.notifyItemChanged(i);
+                            if (i >= 0) {
+                                adapter.notifyItemChanged(i);
+                            }
                             AppUtils.installApk(BaseApplication.appContext, resultFile);
                             circleProgress.setVisibility(View.GONE);
                         });
@@ -266,6 +271,8 @@ public class SharedContentActivity extends BaseActivity2 {
                 if (Integer.valueOf(item.getApkVersion())>installedVersion) {
                     updateImg.setText("可更新");
                 }
+            } else {
+                updateImg.setVisibility(View.GONE);
             }
             viewHolder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
@@ -284,8 +291,11 @@ public class SharedContentActivity extends BaseActivity2 {
                     showFileListPopup(item.getFileArr());
                 } else {
                     if (!(installedVersion==0)&&updateImg.getText().equals("已安装")) {
-                        ToastUtil.showLaunchTip(SharedContentActivity.this);
-                        startActivity(getPackageManager().getLaunchIntentForPackage(item.getApkPackageName()));
+                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(item.getApkPackageName());
+                        if (launchIntent != null) {
+                            ToastUtil.showLaunchTip(SharedContentActivity.this);
+                            startActivity(launchIntent);
+                        }
                     } else {
                         downloadOrInstallApp(item.getApkPackageName(), item.getApkUrl(), item.channelID, circleProgressBar, position);
                     }
@@ -318,6 +328,8 @@ public class SharedContentActivity extends BaseActivity2 {
                 if (Integer.valueOf(item.getApkVersion())>installedVersion) {
                     updateImg.setText("可更新");
                 }
+            } else {
+                updateImg.setVisibility(View.GONE);
             }
             viewHolder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
@@ -332,10 +344,14 @@ public class SharedContentActivity extends BaseActivity2 {
 
             viewHolder.itemView.setOnClickListener(view -> {
                 if (!(installedVersion==0)&&updateImg.getText().equals("已安装")) {
-                    ToastUtil.showLaunchTip(SharedContentActivity.this);
-                    startActivity(getPackageManager().getLaunchIntentForPackage(item.getApkPackageName()));
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(item.getApkPackageName());
+                    if (launchIntent != null) {
+                        ToastUtil.showLaunchTip(SharedContentActivity.this);
+                        startActivity(launchIntent);
+                    }
                 } else {
-                    downloadOrInstallApp(item.getApkPackageName(), item.getApkUrl(), item.channelID, circleProgressBar, position);
+                    // 弹窗的条目不在主列表中，不刷新主列表
+                    downloadOrInstallApp(item.getApkPackageName(), item.getApkUrl(), item.channelID, circleProgressBar, -1);
                 }
             });
         }
