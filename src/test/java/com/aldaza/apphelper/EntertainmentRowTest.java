@@ -182,8 +182,6 @@ public class EntertainmentRowTest {
         stored.createNewFile();
         click(3);
         assertFalse(stored.exists());
-        assertNull(nextActivity());
-        click(3);
         Intent uninstall = nextActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:tv.example.game", uninstall.getDataString());

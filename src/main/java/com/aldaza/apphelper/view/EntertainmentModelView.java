@@ -144,7 +144,6 @@ public class EntertainmentModelView extends LinearLayout {
                         File apkFile = new File(installPath + fileName);
                         if (apkFile.exists()) {
                             apkFile.delete();
-                            return;
                         }
                         com.blankj.utilcode.util.AppUtils.uninstallApp(localAppBean.getPackageName());
                     }

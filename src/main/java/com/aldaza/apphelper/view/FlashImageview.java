@@ -46,6 +46,9 @@ public class FlashImageview extends RelativeLayout {
     }
 
     public void initTime(int time){
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
          countDownTimer = new CountDownTimer(time,1000) {
             @Override
             public void onTick(long l) {

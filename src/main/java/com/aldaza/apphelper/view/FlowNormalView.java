@@ -196,7 +196,7 @@ public class FlowNormalView extends View {
     }
 
     public void setSmooth(boolean smooth) {
-        this.smooth &= smooth;
+        this.smooth = smooth;
     }
 
     public void setStrokeWidth(float width) {

@@ -43,6 +43,7 @@ public class FlowSolidView extends FlowNormalView {
             gradient = new LinearGradient(r.left, r.top, r.right, r.top, startColor, endColor, Shader.TileMode.CLAMP);
             fillPaint.setShader(gradient);
         } else {
+            fillPaint.setShader(null);
             fillPaint.setColor(startColor);
         }
 
