@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -104,8 +105,7 @@ public class HttpHelper {
                 String encodedValue = URLEncoder.encode(value, "UTF-8");
                 encodedParams.append(encodedKey).append("=").append(encodedValue).append("&");
             }
-            String encodedURL = baseURL + "?" + encodedParams.substring(0, encodedParams.length() - 1);
-            return encodedURL;
+            return baseURL + "?" + encodedParams.substring(0, encodedParams.length() - 1);
         } catch (Exception e) {
             e.printStackTrace();
             return urlString;   // 如果有异常就返回原先的url地址
@@ -378,7 +378,7 @@ public class HttpHelper {
 
     public static void loadData() {
         try {
-            StringRequest request = new StringRequest(0
+            StringRequest request = new StringRequest(Request.Method.GET
                     , "https://cdn.config-host.example/appConfig.json", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
@@ -418,7 +418,7 @@ public class HttpHelper {
 
             RequestFuture<String> future = RequestFuture.newFuture();
 
-            StringRequest request = new StringRequest(1,
+            StringRequest request = new StringRequest(Request.Method.POST,
                     "https://cdn.config-host.example/appConfig.json", future, future) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
