@@ -81,14 +81,14 @@ public class SharedContentActivity extends BaseActivity2 {
         circleProgress.setProgress((int) progress.currentBytes);
     }
 
-    public final void downloadOrInstallApp(String apkPackageName, String apkUrl, List<String> channelID, MyProgressCircle circleProgress, int i) {
+    public final void downloadOrInstallApp(String apkPackageName, String apkUrl, List<String> channelID, MyProgressCircle circleProgress, int position) {
         // 如果桌面已安装该应用
         if (AppUtils.isAppInstalled(apkPackageName)) {
-            String pkgName = AppChannelUtil.getChannel(BaseApplication.appContext, apkPackageName);
+            String channel = AppChannelUtil.getChannel(BaseApplication.appContext, apkPackageName);
             //已安装应用的渠道不在允许的渠道列表中时，删除安装包并卸载
-            if(channelID!=null&&!channelID.isEmpty()&&!channelID.contains(pkgName)){
-                File ciel = new File(FileUtils.downloadDir);//创建文件夹
-                ciel.mkdir();
+            if(channelID!=null&&!channelID.isEmpty()&&!channelID.contains(channel)){
+                File dir = new File(FileUtils.downloadDir);//创建文件夹
+                dir.mkdir();
 
                 String fileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
                 // 如果文件名不包含.apk 加拓展名
@@ -117,8 +117,8 @@ public class SharedContentActivity extends BaseActivity2 {
                 ToastUtils.showLong("网络未连接，请检查");
                 return;
             }
-            File ciel = new File(FileUtils.downloadDir);//创建文件夹
-            ciel.mkdir();
+            File dir = new File(FileUtils.downloadDir);//创建文件夹
+            dir.mkdir();
 
             String fileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
             // 如果文件名不包含.apk 加拓展名
@@ -151,9 +151,9 @@ public class SharedContentActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onProgressUpdate(int percent, int pos) {
+                    public void onProgressUpdate(int fileSize, int readLength) {
                         circleProgress.post(() -> {
-                            Progress progress = new Progress(pos, percent);
+                            Progress progress = new Progress(readLength, fileSize);
                             showProgress(circleProgress, progress);
                         });
                     }
@@ -170,13 +170,13 @@ public class SharedContentActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onSuccess(String url) {
+                    public void onSuccess(String path) {
                         // 下载成功后重命名
                         circleProgress.post(() -> {
                             File resultFile = FileUtils.renameFile(tempPath, apkFile.getAbsolutePath());
                             ApplicationMarketActivity.currentInstallPath = resultFile.getAbsolutePath(); //记录分享中新安装的应用路径
-                            if (i >= 0) {
-                                adapter.notifyItemChanged(i);
+                            if (position >= 0) {
+                                adapter.notifyItemChanged(position);
                             }
                             AppUtils.installApk(BaseApplication.appContext, resultFile);
                             circleProgress.setVisibility(View.GONE);
@@ -232,15 +232,14 @@ public class SharedContentActivity extends BaseActivity2 {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             this.userName = bundle.getString("userName");
-            this.sharedList = (List<SharedBean.DataBean.ListBean>) GsonUtils.fromJson(bundle.getString("shared"), (new TypeToken<List<SharedBean.DataBean.ListBean>>() {
+            this.sharedList = GsonUtils.fromJson(bundle.getString("shared"), (new TypeToken<List<SharedBean.DataBean.ListBean>>() {
             }).getType());
             if (this.sharedList != null) {
                 this.initRecyclerView(this.sharedList);
-                TextView uer = this.userNameTv;
                 if (this.userName.contains("分享码")) {
-                    uer.setText(this.userName);
+                    this.userNameTv.setText(this.userName);
                 } else {
-                    uer.setText(this.userName + "的分享");
+                    this.userNameTv.setText(this.userName + "的分享");
                 }
 
             }
