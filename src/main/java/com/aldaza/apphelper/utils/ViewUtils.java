@@ -142,12 +142,12 @@ public class ViewUtils {
     public static void viewChange3(View curSelectView, boolean hasFocus) {
         if (hasFocus) {
             // 获焦
-            ValueAnimator animatorOff0 = ValueAnimator.ofFloat(1.0F, 1.10f);
-            animatorOff0
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.10f);
+            animator
                     .setDuration(300)
                     .addUpdateListener(animation -> applyScale(curSelectView, animation));
-            animatorOff0.setInterpolator(new OvershootInterpolator());
-            animatorOff0.start();
+            animator.setInterpolator(new OvershootInterpolator());
+            animator.start();
         } else {
             // 处理失去焦点
             ValueAnimator animatorOff = ValueAnimator.ofFloat(1.10f, 1.0F);
@@ -161,12 +161,12 @@ public class ViewUtils {
     public static void viewChange6(View curSelectView, View itemView, boolean hasFocus) {
         if (hasFocus) {
             // 获焦
-            ValueAnimator animatorOff0 = ValueAnimator.ofFloat(1.0F, 1.05f);
-            animatorOff0
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.05f);
+            animator
                     .setDuration(300)
                     .addUpdateListener(animation -> applyScale(curSelectView, animation));
-            animatorOff0.setInterpolator(new OvershootInterpolator());
-            animatorOff0.start();
+            animator.setInterpolator(new OvershootInterpolator());
+            animator.start();
             itemView.setBackgroundResource(R.drawable.market_item_fram3);
         } else {
             // 处理失去焦点

@@ -81,8 +81,8 @@ public class EntertainmentModelView extends LinearLayout {
         homeRecyclerView.addOnScrollListener(new LinearSmoothScroller());
         homeRecyclerView.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                isForce = b;
+            public void onFocusChange(View view, boolean hasFocus) {
+                isForce = hasFocus;
             }
         });
     }
@@ -99,7 +99,7 @@ public class EntertainmentModelView extends LinearLayout {
 
     private boolean isForce = false;
 
-    public void initData(boolean IsTraverse) {
+    public void initData(boolean isTraverse) {
         try {
             homeAdapter.setItemClickListener(new HomeItemClickListener());
             RecreationModel recreationModel = BaseApplication.launchConfigBean.getRecreationModel();
@@ -209,8 +209,8 @@ public class EntertainmentModelView extends LinearLayout {
                             });
                         }
                         @Override
-                        public void onProgressUpdate(int percent, int total) {
-                            downLoadingAppDialog.setData(percent, total);
+                        public void onProgressUpdate(int fileSize, int readLength) {
+                            downLoadingAppDialog.setData(fileSize, readLength);
                         }
                         @Override
                         public void onError(String err) {
@@ -287,8 +287,7 @@ public class EntertainmentModelView extends LinearLayout {
     }
 
     private HomeApplication queryItem(int index) {
-        HomeApplication modelItem = BaseApplication.getInstance().getHomeApplicationDao().queryBuilder().where(HomeApplicationDao.Properties.Position.eq(index+10)).unique();
-        return modelItem;
+        return BaseApplication.getInstance().getHomeApplicationDao().queryBuilder().where(HomeApplicationDao.Properties.Position.eq(index+10)).unique();
     }
     public void showSystemApplicationPopupWindow(int position) {
         SystemApplicationPopupWindow popupWindow = new SystemApplicationPopupWindow((Activity) context);
